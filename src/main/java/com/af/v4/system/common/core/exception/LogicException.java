@@ -1,6 +1,5 @@
 package com.af.v4.system.common.core.exception;
 
-// Business failure that carries its own stack text.
 public class LogicException extends RuntimeException {
 
     private final String stack;

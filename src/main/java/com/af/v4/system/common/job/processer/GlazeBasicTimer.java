@@ -46,7 +46,11 @@ public abstract class GlazeBasicTimer implements BasicProcessor {
         try {
             ProcessResult result = exec(jobParams);
             long endTime = System.currentTimeMillis();
-            handleLog(taskContext, null, endTime - beginTime);
+            try {
+                handleLog(taskContext, null, endTime - beginTime);
+            } catch (Exception logError) {
+                LOGGER.error("操作日志记录失败", logError);
+            }
             return result;
         } catch (Throwable e) {
             // LogicException is logged through its own stack text rather than as a thrown
