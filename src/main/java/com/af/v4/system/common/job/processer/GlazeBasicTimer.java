@@ -29,8 +29,7 @@ public abstract class GlazeBasicTimer implements BasicProcessor {
     @Override
     public ProcessResult process(TaskContext taskContext) {
         LOGGER.info("开始执行定时任务：{}", taskContext.getTaskName());
-        // Cost time is wall-clock milliseconds covering exec only, e.g. begin 1000 and end 1250
-        // give 250.
+        // Cost time is wall-clock milliseconds from parsing the params to the end of exec.
         long beginTime = System.currentTimeMillis();
         JSONObject jobParams;
         // Empty or null job params become an empty JSONObject, so exec never receives null. Text
